@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's ResourceKey.
+package net.minecraft.resources;
+
+public record ResourceKey(ResourceLocation location) {
+    public ResourceLocation m_135782_() {
+        return location;
+    }
+}
