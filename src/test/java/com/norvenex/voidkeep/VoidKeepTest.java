@@ -67,20 +67,21 @@ class VoidKeepTest {
         assertEquals(DROPPED + "Dimension minecraft:overworld\n" + NO_XP, deathIn("overworld", "minecraft:generic"));
     }
 
+    static void assertPlayerToggles(String flag, String name, String entry) throws IOException {
+        reload();
+        assertEquals("[VoidKeep] " + name + " keep in minecraft:the_nether set to false\n",
+            run("op 2", "dim the_nether", "/voidkeep toggle " + flag));
+        assertTrue(Files.readString(file).contains("\"minecraft:the_nether|" + entry + "\""));
+    }
+
     @Test
     void playerTogglesInventoryOfOwnDimension() throws IOException {
-        reload();
-        assertEquals("[VoidKeep] Inventory keep in minecraft:the_nether set to false\n",
-            run("op 2", "dim the_nether", "/voidkeep toggle inv"));
-        assertTrue(Files.readString(file).contains("\"minecraft:the_nether|false|true\""));
+        assertPlayerToggles("inv", "Inventory", "false|true");
     }
 
     @Test
     void playerTogglesXpOfOwnDimension() throws IOException {
-        reload();
-        assertEquals("[VoidKeep] XP keep in minecraft:the_nether set to false\n",
-            run("op 2", "dim the_nether", "/voidkeep toggle xp"));
-        assertTrue(Files.readString(file).contains("\"minecraft:the_nether|true|false\""));
+        assertPlayerToggles("xp", "XP", "true|false");
     }
 
     @Test
