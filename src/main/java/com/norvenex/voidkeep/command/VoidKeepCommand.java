@@ -1,6 +1,7 @@
 package com.norvenex.voidkeep.command;
 
 import com.norvenex.voidkeep.config.VoidKeepConfig;
+import com.mojang.brigadier.Command;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -30,8 +31,7 @@ public class VoidKeepCommand {
                     .executes(ctx -> {
                         VoidKeepConfig.reload();
                         ctx.getSource().m_288197_(() -> Component.m_237113_("§a[VoidKeep] Config reloaded."), true);
-                        // Each executor returns 1 as its single success count.
-                        return 1;
+                        return Command.SINGLE_SUCCESS;
                     }))
                 .then(Commands.m_82127_("toggle")
                     .then(Commands.m_82127_("xp")
@@ -51,7 +51,7 @@ public class VoidKeepCommand {
         // The returned value is the new keepXp flag for that dimension, which the message reports.
         boolean newVal = VoidKeepConfig.toggleDimXp(dim);
         ctx.getSource().m_288197_(() -> Component.m_237113_("§a[VoidKeep] XP keep in " + dim + " set to " + newVal), true);
-        return 1;
+        return Command.SINGLE_SUCCESS;
     }
 
     private int toggleInv(CommandContext<CommandSourceStack> ctx) throws CommandSyntaxException {
@@ -60,7 +60,7 @@ public class VoidKeepCommand {
         // The returned value is the new keepInventory flag, which the message reports.
         boolean newVal = VoidKeepConfig.toggleDimInventory(dim);
         ctx.getSource().m_288197_(() -> Component.m_237113_("§a[VoidKeep] Inventory keep in " + dim + " set to " + newVal), true);
-        return 1;
+        return Command.SINGLE_SUCCESS;
     }
 
     private int toggleDim(CommandContext<CommandSourceStack> ctx) {
@@ -69,6 +69,6 @@ public class VoidKeepCommand {
         // on.
         boolean newVal = VoidKeepConfig.toggleDimBoth(dim);
         ctx.getSource().m_288197_(() -> Component.m_237113_("§a[VoidKeep] VoidKeep in " + dim + " set to " + newVal), true);
-        return 1;
+        return Command.SINGLE_SUCCESS;
     }
 }
