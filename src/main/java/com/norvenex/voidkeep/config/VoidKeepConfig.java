@@ -88,8 +88,7 @@ public class VoidKeepConfig {
             // Rewrites the entry with the dimension id and the other flag unchanged.
             list.set(found, dimId + "|" + result + "|" + xp);
         } else {
-            boolean def = DEFAULT_KEEP_INVENTORY.get();
-            result = !def;
+            result = !DEFAULT_KEEP_INVENTORY.get();
             // A new entry flips only keepInventory and copies the current XP default. With
             // defaults true/true, this writes "id|false|true".
             list.add(dimId + "|" + result + "|" + DEFAULT_KEEP_XP.get());
@@ -115,8 +114,7 @@ public class VoidKeepConfig {
             result = !xp;
             list.set(found, dimId + "|" + inv + "|" + result);
         } else {
-            boolean def = DEFAULT_KEEP_XP.get();
-            result = !def;
+            result = !DEFAULT_KEEP_XP.get();
             // A new entry flips only keepXp. With defaults true/true, this writes "id|true|false".
             list.add(dimId + "|" + DEFAULT_KEEP_INVENTORY.get() + "|" + result);
         }
@@ -144,8 +142,7 @@ public class VoidKeepConfig {
         } else {
             // Without an override, the dimension counts as on if either default is on. Defaults
             // true/false therefore write "id|false|false".
-            boolean def = DEFAULT_KEEP_INVENTORY.get() || DEFAULT_KEEP_XP.get();
-            result = !def;
+            result = !(DEFAULT_KEEP_INVENTORY.get() || DEFAULT_KEEP_XP.get());
             list.add(dimId + "|" + result + "|" + result);
         }
         DIMENSION_OVERRIDES.set(list);
